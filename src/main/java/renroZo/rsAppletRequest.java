@@ -14,6 +14,15 @@ class rsAppletRequest implements Serializable
 {
 	static final long serialVersionUID = 0;
 	
+	//objects that a request addresses (objectIdentifier)
+	static final int VS_SERVER = 0, PHYSICAL_CONTROL_UNIT = 1, LOGICAL_CONTROL_UNIT = 2, HOST = 3, TASK_MANAGER = 4, TASK = 5;
+	
+	//methods that a request calls (methodIdentifier)
+	static final int REGISTER_APPLET = 0, GET_TASK_MANAGER = 1, GET_NUMBER_OF_COMPONENTS = 2, GET_BULK_PCU_DATA = 3,
+		GET_BULK_SWITCH_DATA = 4, GET_BULK_HOST_DATA = 5, GENERATE_REPORT = 6, GET_BULK_LCU_DATA = 7,
+		GET_NUMBER_OF_INTERFACES = 8, GET_BULK_DATA = 9, GET_BULK_VOLUME_DATA = 10, GET_VOLUME_LIST = 11,
+		GET_NUMBER_OF_TASKS = 12, GET_BULK_TASK_DATA = 13, GET_GROUP_STATUS = 14, GET_SUPER_SUPER_TASK_INFORMATION = 15;
+	
 	//Initialize poolIndex
 	public rsAppletRequest (int pIndex)
 	{

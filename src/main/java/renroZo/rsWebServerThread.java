@@ -216,7 +216,7 @@ class rsWebServerThread extends Thread
      * @return returns true if the alternate server is successfully notified
      *         returns false otherwise
      */
-    private boolean notifyAlternateServer(rsVSServer vs, String[] args)
+    boolean notifyAlternateServer(rsVSServer vs, String[] args)
     {
         boolean isNarrowed = false;
         String hostname = "";

@@ -1,0 +1,8 @@
+package renroZo;
+
+/**
+ * The type of rsWebServerThread's unused field ws.
+ */
+class rsWebSphere
+{
+}
