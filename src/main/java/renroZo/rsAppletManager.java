@@ -81,9 +81,9 @@ class rsAppletManager {
 		}
 		
 		try {
-			Socket socket = new Socket (server, appletServerPort);
-			os = new ObjectOutputStream (socket.getOutputStream());
-			is = new ObjectInputStream (socket.getInputStream());
+			appletServer = new Socket (server, appletServerPort);
+			os = new ObjectOutputStream (appletServer.getOutputStream());
+			is = new ObjectInputStream (appletServer.getInputStream());
 		} catch (Exception e) {
 			System.out.println("rsAppletManager: Failed to connect to Applet Server");
 			return connected;
