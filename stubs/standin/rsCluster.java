@@ -81,8 +81,7 @@ public class rsCluster extends _rsRealControlUnitImplBase
     /** the cluster stops answering */
     public void stop()
     {
-        orb.shutdown(true);
-        orb.destroy();
+        orb.disconnect(this);
     }
 
     public String getSerialNumber() { record("getSerialNumber"); return serial; }

@@ -1,0 +1,122 @@
+package renroZo;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * A primary and a backup server, each in a network namespace of its own (test hosts made here, as
+ * root), joined by a bridge that this test's client reaches too.
+ */
+public class rsPairTest
+{
+    static final String PRIMARY = "10.77.0.1", BACKUP = "10.77.0.2";
+    static final int NAME_SERVER_PORT = 17106;
+    Vector<Process> servers = new Vector<Process>();
+
+    static int sh(String script) throws Exception
+    {
+        return new ProcessBuilder("bash", "-c", script).inheritIO().start().waitFor();
+    }
+
+    @BeforeClass
+    public static void hosts() throws Exception
+    {
+        assertEquals(0, sh("(ip link del rsbr; ip link del rsA-h; ip link del rsB-h; ip netns del rsA; ip netns del rsB) 2>/dev/null; "
+           + "ip link add rsbr type bridge && ip addr add 10.77.0.254/24 dev rsbr && ip link set rsbr up && "
+           + "for n in A:" + PRIMARY + " B:" + BACKUP + "; do ns=rs${n%%:*}; ip netns add $ns && "
+           + "ip link add $ns-h type veth peer name $ns-n && ip link set $ns-n netns $ns && ip link set $ns-h master rsbr up && "
+           + "ip -n $ns addr add ${n#*:}/24 dev $ns-n && ip -n $ns link set $ns-n up && ip -n $ns link set lo up || exit 1; done"));
+    }
+
+    @After
+    public void stop() throws Exception
+    {
+        for (Process server : servers) server.destroyForcibly().waitFor();
+    }
+
+    /**
+     * Starts a server of that role in its namespace, with its own files in dir
+     */
+    void start(File dir, String role, String name, String partner) throws Exception
+    {
+        String namespace = name.equals(PRIMARY) ? "rsA" : "rsB";
+        servers.add(new ProcessBuilder("ip", "netns", "exec", namespace, System.getProperty("java.home") + "/bin/java",
+            "-cp", System.getProperty("java.class.path"), "renroZo.rsServer", name, role, partner, "-host", name,
+            "-nameServerPort", "" + NAME_SERVER_PORT, "-tasks", dir + "/tasks.ser", "-log", dir + "/log.txt", "-interval", "1")
+            .redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start());
+    }
+
+    static rsVSServer server(String host) throws Exception
+    {
+        for (int tries = 0; ; tries++)
+        {
+            try (java.net.Socket s = new java.net.Socket())
+            {
+                s.connect(new java.net.InetSocketAddress(host, NAME_SERVER_PORT), 1000);
+                java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream()));
+                in.readLine();
+                return rsVSServerHelper.narrow(rsTestServer.clientOrb().string_to_object(in.readLine()));
+            }
+            catch (Exception e)
+            {
+                if (tries == 150) throw e;
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    static int tasksIn(File file)
+    {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file)))
+        {
+            return ((rsTaskWrapper[]) in.readObject()).length;
+        }
+        catch (Exception e)
+        {
+            return 0;
+        }
+    }
+
+    @Test
+    public void backupFirstThenPrimaryLinksAndSynchronizes() throws Exception
+    {
+        File primaryDir = Files.createTempDirectory("primary").toFile(), backupDir = Files.createTempDirectory("backup").toFile();
+        rsTaskFileTest.writeTaskFile(primaryDir + "/tasks.ser", rsTaskFileTest.task(1, -1, "copy"));
+        start(backupDir, "backup", BACKUP, PRIMARY);
+        rsVSServer backup = server(BACKUP);
+        start(primaryDir, "primary", PRIMARY, BACKUP);
+        server(PRIMARY);
+
+        assertTrue(rsTestServer.waitFor(() -> PRIMARY.equals(backup.getPrimaryServer())));
+        assertEquals("Backup", backup.getWhichServer());
+        assertTrue(rsTestServer.waitFor(() -> tasksIn(new File(backupDir, "tasks.ser")) == 1));
+        assertTrue(rsTestServer.waitFor(() -> backup.getHeartBeat(PRIMARY)));
+
+        servers.elementAt(1).destroyForcibly().waitFor();
+        assertTrue(rsTestServer.waitFor(() -> !backup.getHeartBeat(PRIMARY)));
+    }
+
+    @Test
+    public void primaryFirstLinksOnceBackupComesUp() throws Exception
+    {
+        File primaryDir = Files.createTempDirectory("primary").toFile(), backupDir = Files.createTempDirectory("backup").toFile();
+        start(primaryDir, "primary", PRIMARY, BACKUP);
+        rsVSServer primary = server(PRIMARY);
+        Thread.sleep(2000);
+        assertEquals("", primary.getBackupServer());
+
+        start(backupDir, "backup", BACKUP, PRIMARY);
+        rsVSServer backup = server(BACKUP);
+        assertTrue(rsTestServer.waitFor(() -> PRIMARY.equals(backup.getPrimaryServer())));
+        assertEquals(BACKUP, primary.getBackupServer());
+    }
+}
