@@ -13,12 +13,13 @@ import java.util.Vector;
 import renroZo.*;
 
 /**
- * rsCluster SERIAL CLUSTER SERVERHOST NAMESERVERPORT CONFIGFILE
+ * rsCluster SERIAL CLUSTER SERVERHOST NAMESERVERPORT CONFIGFILE [ADDRESS]
  */
 public class rsCluster extends _rsRealControlUnitImplBase
 {
     public Vector<String> calls = new Vector<String>();
     private String serial;
+    private String address;
     private int cluster;
     private boolean pprc, instantImage;
     private org.omg.CORBA.ORB orb;
@@ -27,6 +28,7 @@ public class rsCluster extends _rsRealControlUnitImplBase
     {
         serial = args[0];
         cluster = Integer.parseInt(args[1]);
+        address = args.length > 5 ? args[5] : InetAddress.getLocalHost().getHostAddress();
 
         //the configuration: feature NAME, lcu POSITION FLAGS, volume ADDRESS SSID CCA STATE IUID NAME,
         //adapter UID PORT SYSTEM DATA1 DATA2 S1 S2 S3 S4 S5 OBJECTID,...
@@ -86,11 +88,7 @@ public class rsCluster extends _rsRealControlUnitImplBase
 
     public String getSerialNumber() { record("getSerialNumber"); return serial; }
     public int getClusterNumber() { record("getClusterNumber"); return cluster; }
-    public String getRCUHostAddr()
-    {
-        record("getRCUHostAddr");
-        try { return InetAddress.getLocalHost().getHostAddress(); } catch (Exception e) { return "127.0.0.1"; }
-    }
+    public String getRCUHostAddr() { record("getRCUHostAddr"); return address; }
     public void scheduleTask(rsTask newTask) { record("scheduleTask"); }
     public void asynchronousMessage(int lssVOL, int frVOL, int xferRate, int operation) { record("asynchronousMessage " + lssVOL + " " + frVOL + " " + xferRate + " " + operation); }
     public void queryPeer(int operation, int[] SQDataArray) { record("queryPeer " + operation + " " + Arrays.toString(SQDataArray)); }
@@ -111,7 +109,7 @@ public class rsCluster extends _rsRealControlUnitImplBase
     {
         if (args.length < 5)
         {
-            System.out.println("usage: rsCluster SERIAL CLUSTER SERVERHOST NAMESERVERPORT CONFIGFILE");
+            System.out.println("usage: rsCluster SERIAL CLUSTER SERVERHOST NAMESERVERPORT CONFIGFILE [ADDRESS]");
             System.exit(1);
         }
         new rsCluster(args).orb.run();

@@ -49,7 +49,7 @@ class rsVSServerImpl extends _rsVSServerImplBase
      */
     void notifyApplets(int messageType)
     {
-        for (Integer id : applets.keySet())
+        for (Integer id : new Vector<Integer>(applets.keySet()))
         {
             try
             {
@@ -89,13 +89,18 @@ class rsVSServerImpl extends _rsVSServerImplBase
      */
     public String registerClient(String info)
     {
+        String answer = "OK " + rsVersion.VERSION_BASE_ID + " " + rsVersion.CUR_VER_NUM;
         for (int i = 0; i < rsVersion.VERSION_NUMBERS_MAX; i++)
         {
             int version = rsVersion.getVersion(info, i);
             if (version == -1 || Math.abs(version - rsVersion.VERSION_NUMBERS[i]) > rsVersion.CUR_VER_MAX_DELTA)
-                return "REFUSED " + rsVersion.VERSION_NUMBERS_NAMES[i] + " version " + version + ", server has " + rsVersion.CUR_VER_NUM;
+            {
+                answer = "REFUSED " + rsVersion.VERSION_NUMBERS_NAMES[i] + " version " + version + ", server has " + rsVersion.CUR_VER_NUM;
+                break;
+            }
         }
-        return "OK " + rsVersion.VERSION_BASE_ID + " " + rsVersion.CUR_VER_NUM;
+        System.out.println("rsVSServer: client " + info + ": " + answer);
+        return answer;
     }
 
     public int registerApplet(rsAppletStatus status)
