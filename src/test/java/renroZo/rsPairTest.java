@@ -57,21 +57,7 @@ public class rsPairTest
 
     static rsVSServer server(String host) throws Exception
     {
-        for (int tries = 0; ; tries++)
-        {
-            try (java.net.Socket s = new java.net.Socket())
-            {
-                s.connect(new java.net.InetSocketAddress(host, NAME_SERVER_PORT), 1000);
-                java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream()));
-                in.readLine();
-                return rsVSServerHelper.narrow(rsTestServer.clientOrb().string_to_object(in.readLine()));
-            }
-            catch (Exception e)
-            {
-                if (tries == 150) throw e;
-                Thread.sleep(100);
-            }
-        }
+        return rsVSServerHelper.narrow(rsTestServer.clientOrb().string_to_object(rsTestServer.reference(host, NAME_SERVER_PORT)));
     }
 
     static int tasksIn(File file)

@@ -52,7 +52,7 @@ class rsTestServer
         args = Arrays.copyOf(args, args.length + options.length);
         System.arraycopy(options, 0, args, args.length - options.length, options.length);
         sm = new rsServer(args);
-        vs = rsVSServerHelper.narrow(clientOrb().string_to_object(reference(nameServerPort)));
+        vs = rsVSServerHelper.narrow(clientOrb().string_to_object(reference("localhost", nameServerPort)));
     }
 
     String file(String name)
@@ -63,19 +63,20 @@ class rsTestServer
     /**
      * @return the reference that the name server on the port hands out, once it answers
      */
-    static String reference(int port) throws Exception
+    static String reference(String host, int port) throws Exception
     {
         for (int tries = 0; ; tries++)
         {
-            try (Socket s = new Socket("localhost", port))
+            try (Socket s = new Socket())
             {
+                s.connect(new java.net.InetSocketAddress(host, port), 1000);
                 BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
                 in.readLine();
                 return in.readLine();
             }
             catch (Exception e)
             {
-                if (tries == 100) throw e;
+                if (tries == 150) throw e;
                 Thread.sleep(100);
             }
         }
