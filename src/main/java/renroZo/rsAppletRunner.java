@@ -71,7 +71,7 @@ class rsAppletRunner extends Thread
         }
         finally
         {
-            if (clientIdentification != -1 && clientType == rsVersion.CLIENT_TYPE_APPLET_SERVER) sm.thread.vsImpl.unregisterApplet(clientIdentification);
+            if (clientIdentification != -1) sm.thread.vsImpl.unregisterApplet(clientIdentification);
         }
     }
 
