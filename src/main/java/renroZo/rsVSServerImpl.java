@@ -362,7 +362,8 @@ class rsVSServerImpl extends _rsVSServerImplBase
 
     public String getBackupServer()
     {
-        return sm.primaryServer ? partnerName : sm.serverName;
+        if (!sm.primaryServer) return sm.serverName;
+        return sm.backupServer != null ? sm.backupName : partnerName;  //linked by this primary, or registered by the backup
     }
 
     /**

@@ -80,11 +80,12 @@ public class rsPairTest
         start(backupDir, "backup", BACKUP, PRIMARY);
         rsVSServer backup = server(BACKUP);
         start(primaryDir, "primary", PRIMARY, BACKUP);
-        server(PRIMARY);
+        rsVSServer primary = server(PRIMARY);
 
         assertTrue(rsTestServer.waitFor(() -> PRIMARY.equals(backup.getPrimaryServer())));
         assertEquals("Backup", backup.getWhichServer());
         assertTrue(rsTestServer.waitFor(() -> tasksIn(new File(backupDir, "tasks.ser")) == 1));
+        assertEquals(BACKUP, primary.getBackupServer());
         assertTrue(rsTestServer.waitFor(() -> backup.getHeartBeat(PRIMARY)));
 
         servers.elementAt(1).destroyForcibly().waitFor();
