@@ -404,7 +404,7 @@ public class _rsRealControlUnitStub extends ObjectImpl implements rsRealControlU
    }
 
    // Restores the delegate from the stringified object reference
-   private void readObject(ObjectInputStream s) {
+   private void readObject(ObjectInputStream s) throws IOException {
       try {
          String str = s.readUTF();
          // The UTF string is a stringified object reference. ORB.init() with no arguments gives
@@ -413,19 +413,19 @@ public class _rsRealControlUnitStub extends ObjectImpl implements rsRealControlU
          Delegate dlg = ((ObjectImpl)obj)._get_delegate();
          this._set_delegate(dlg);
       } catch (IOException e) {
-         ;
+         throw e;
       }
 
    }
 
    // Serializes this stub as a stringified object reference
-   private void writeObject(ObjectOutputStream s) {
+   private void writeObject(ObjectOutputStream s) throws IOException {
       try {
          // Only the stringified reference is written, not any state of the stub itself.
          String str = ORB.init().object_to_string(this);
          s.writeUTF(str);
       } catch (IOException e) {
-         ;
+         throw e;
       }
 
    }

@@ -64,6 +64,7 @@ class rsAppletManager {
 			inputStatus = new ObjectInputStream (appletStatus.getInputStream());
 		} catch (Exception e) {
 			System.out.println("rsAppletManager: Failed to connect to Applet Status Server");
+			try { appletStatus.close(); } catch (Exception x) {}
 			return connected;
 		}
 		//retrieve client number from initial response data
@@ -71,6 +72,7 @@ class rsAppletManager {
 			clientIdentification = ((rsAppletResponse)inputStatus.readObject()).clientIdentification;
 		} catch (Exception e) {
 			System.out.println("rsAppletManager: Failed to receive client identification from server");
+			try { appletStatus.close(); } catch (Exception x) {}
 			return connected;
 		}
 		
@@ -86,6 +88,7 @@ class rsAppletManager {
 			is = new ObjectInputStream (appletServer.getInputStream());
 		} catch (Exception e) {
 			System.out.println("rsAppletManager: Failed to connect to Applet Server");
+			try { appletStatus.close(); appletServer.close(); } catch (Exception x) {}
 			return connected;
 		}
 		
@@ -372,6 +375,7 @@ class rsAppletManager {
 			adapterCount = spcu.getNumberOfInterfaces();
 		} catch (Exception e) {
 			System.out.println("rsAppletManager: Communication failure with server during adapter1");
+			return null;
 		}
 		String[] uids = new String[adapterCount];
 		int[] portNumbers = new int[adapterCount];
@@ -515,7 +519,9 @@ class rsAppletManager {
 		
 		try {
 			server.generateReport(fileName);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			System.out.println("rsAppletManager: Communication failure with server during report");
+		}
 		
 		return;
 	}

@@ -30,18 +30,17 @@ class rsUpdateAttributes extends Thread
     public void run()
     {
         // Each control unit is updated in its own try block, so a failure on rcu[0] still lets
-        // rcu[1] be attempted. Errors, including an array shorter than two, are swallowed
-        // silently.
+        // rcu[1] be attempted. Errors, including an array shorter than two, are printed.
         try
         {
             ((rsRealControlUnitOperations)rcu[0]).assignAttributes(logicalAddress, lcu);
         }
-        catch (Exception ex){}
+        catch (Exception ex){ System.out.println("rsUpdateAttributes: Failed to assign attributes on control unit 0: " + ex); }
 
         try
         {
             ((rsRealControlUnitOperations)rcu[1]).assignAttributes(logicalAddress, lcu);
         }
-        catch (Exception e){}
+        catch (Exception e){ System.out.println("rsUpdateAttributes: Failed to assign attributes on control unit 1: " + e); }
     }
 }//end class rsUpdateAttributes

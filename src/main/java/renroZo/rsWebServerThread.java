@@ -235,30 +235,28 @@ class rsWebServerThread extends Thread
         }
 
         String objectString = "";
+        rsVSServer otherServer;
 
         //gets object reference to the other rsVSServer
-        try
+        try (Socket nameSocket = new Socket(hostname, sm.nameServerPort))
         {
             // The peer's name server sends a first line that is skipped and then a second line
             // holding the stringified rsVSServer reference, produced there by object_to_string.
-            Socket nameSocket = new Socket(hostname, sm.nameServerPort);
-
             BufferedReader in = new BufferedReader(new InputStreamReader(nameSocket.getInputStream()));
 
             in.readLine(); //skip the first line
             objectString = in.readLine(); //grab the object string
 
             in.close();
-            nameSocket.close();
+
+            //narrows the object string into an rsVSServer
+            otherServer = rsVSServerHelper.narrow(orb.string_to_object(objectString));
         }
         catch (Exception e)
         {
             System.out.println("rsWebServerThread: Failed to contact server " + hostname);
             return isNarrowed;
         }
-
-        //narrows the object string into an rsVSServer
-        rsVSServer otherServer = rsVSServerHelper.narrow(orb.string_to_object(objectString));
 
         if (sm.primaryServer) System.out.println("rsWebServerThread: Got reference to backup server rsVSServer");
         else System.out.println("rsWebServerThread: Got reference to primary server rsVSServer");

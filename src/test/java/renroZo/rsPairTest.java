@@ -5,7 +5,11 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Vector;
 
 import org.junit.After;
@@ -105,5 +109,21 @@ public class rsPairTest
         rsVSServer backup = server(BACKUP);
         assertTrue(rsTestServer.waitFor(() -> PRIMARY.equals(backup.getPrimaryServer())));
         assertEquals(BACKUP, primary.getBackupServer());
+    }
+
+    @Test
+    public void backupStartsWhenThePrimarysNameServerClosesAfterOneLine() throws Exception
+    {
+        File backupDir = Files.createTempDirectory("backup").toFile();
+        try (ServerSocket primaryNameServer = new ServerSocket(NAME_SERVER_PORT, 1, InetAddress.getByName("10.77.0.254")))
+        {
+            primaryNameServer.setSoTimeout(20000);
+            start(backupDir, "backup", BACKUP, "10.77.0.254");
+            try (Socket s = primaryNameServer.accept()) { s.getOutputStream().write("version\n".getBytes()); }
+        }
+        assertTrue(rsTestServer.waitFor(() -> {
+            try { return new String(Files.readAllBytes(Paths.get(backupDir + "/log.txt"))).contains("Server starting"); }
+            catch (Exception e) { return false; }
+        }));
     }
 }
