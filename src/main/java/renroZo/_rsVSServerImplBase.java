@@ -83,17 +83,15 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 	}
 	/**
 	 * Called by the ORB once per incoming request. It unmarshals the arguments in order from
-	 * _input, calls the abstract operation, and writes any result into a reply that is already
+	 * _in, calls the abstract operation, and writes any result into a reply that is already
 	 * created. Operations with no result still return the empty reply, so the caller gets a normal
 	 * completion.
 	 */
-	public OutputStream _invoke (String method, InputStream _input, ResponseHandler handler)
+	public OutputStream _invoke (String method, InputStream _in, ResponseHandler handler)
 	{
 		// The reply is created before dispatch so every case writes into the same stream. For
 		// example, case 15 writes one 32-bit int and nothing else.
 		org.omg.CORBA.portable.OutputStream _out = handler.createReply ();
-		java.lang.Object __resultIs;
-		org.omg.CORBA.portable.InputStream _in = _input;
 		// An unknown operation name makes the lookup return null. That request is rejected before
 		// any argument is read.
 		Integer _method = (Integer)_methods.get (method);
@@ -118,7 +116,6 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 			case 3: // registerClient
 			{
 				java.lang.String host = _in.read_string ();
-				__resultIs = null;
 				java.lang.String _result = registerClient (host);
 				_out.write_string (_result);
 				break;
@@ -126,7 +123,6 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 			case 4: // registerApplet
 			{
 				rsAppletStatus applet = rsAppletStatusHelper.read (_in);
-				__resultIs = null;
 				int _result = registerApplet (applet);
 				_out.write_long (_result);
 				break;
@@ -134,7 +130,6 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 			case 5: // registerRealControlUnit
 			{
 				rsRealControlUnit rcu = rsRealControlUnitHelper.read (_in);
-				__resultIs = null;
 				org.omg.CORBA.Object  _result = registerRealControlUnit (rcu);
 				// The result is written as an untyped object reference. The client has to narrow
 				// it to the concrete interface it expects.
@@ -150,7 +145,6 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 				java.lang.String type = _in.read_string ();
 				java.lang.String ip = _in.read_string ();
 				java.lang.String seq = _in.read_string ();
-				__resultIs = null;
 				org.omg.CORBA.Object  _result = registerSwitch (name,type,ip,seq);
 				org.omg.CORBA.ObjectHelper.write (_out, _result);
 				break;
@@ -183,7 +177,6 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 				// wire. It is unmarshalled through the generated helper, so it arrives already
 				// typed as rsVSServer.
 				renroZo.rsVSServer _vsServer = renroZo.rsVSServerHelper.read (_in);
-				__resultIs = null;
 				boolean _result = registerPrimaryServer (_name,_vsServer);
 				_out.write_boolean (_result);
 				break;
@@ -192,7 +185,6 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 			{
 				java.lang.String _name = _in.read_string ();
 				renroZo.rsVSServer _vsServer = renroZo.rsVSServerHelper.read (_in);
-				__resultIs = null;
 				boolean _result = registerBackupServer (_name,_vsServer);
 				_out.write_boolean (_result);
 				break;
@@ -212,21 +204,18 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 			case 14: // getHeartBeat
 			{
 				java.lang.String _name = _in.read_string ();
-				__resultIs = null;
 				boolean _result = getHeartBeat (_name);
 				_out.write_boolean (_result);
 				break;
 			}
 			case 15: // getNumberOfPhysicalControlUnits
 			{
-				__resultIs = null;
 				int _result = getNumberOfPhysicalControlUnits ();
 				_out.write_long (_result);
 				break;
 			}
 			case 16: // getNumberOfSwitches
 			{
-				__resultIs = null;
 				int _result = getNumberOfSwitches ();
 				_out.write_long (_result);
 				break;
@@ -234,7 +223,6 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 			case 17: // getPhysicalControlUnit
 			{
 				int _index = _in.read_long ();
-				__resultIs = null;
 				org.omg.CORBA.Object  _result = getPhysicalControlUnit (_index);
 				org.omg.CORBA.ObjectHelper.write (_out, _result);
 				break;
@@ -242,7 +230,6 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 			case 18: // getPhysicalControlUnitByName
 			{
 				java.lang.String _name = _in.read_string ();
-				__resultIs = null;
 				org.omg.CORBA.Object  _result = getPhysicalControlUnitByName (_name);
 				org.omg.CORBA.ObjectHelper.write (_out, _result);
 				break;
@@ -250,7 +237,6 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 			case 19: // getSwitch
 			{
 				int _index = _in.read_long ();
-				__resultIs = null;
 				org.omg.CORBA.Object  _result = getSwitch (_index);
 				org.omg.CORBA.ObjectHelper.write (_out, _result);
 				break;
@@ -258,21 +244,18 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 			case 20: // getSwitchByName
 			{
 				java.lang.String _name = _in.read_string ();
-				__resultIs = null;
 				org.omg.CORBA.Object  _result = getSwitchByName (_name);
 				org.omg.CORBA.ObjectHelper.write (_out, _result);
 				break;
 			}
 			case 21: // getTaskManager
 			{
-				__resultIs = null;
 				org.omg.CORBA.Object  _result = getTaskManager ();
 				org.omg.CORBA.ObjectHelper.write (_out, _result);
 				break;
 			}
 			case 22: // getConsistencyGroupManager
 			{
-				__resultIs = null;
 				org.omg.CORBA.Object  _result = getConsistencyGroupManager ();
 				org.omg.CORBA.ObjectHelper.write (_out, _result);
 				break;
@@ -281,7 +264,6 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 			{
 				java.lang.String name = _in.read_string ();
 				int cuLun = _in.read_long ();
-				__resultIs = null;
 				org.omg.CORBA.Object  _result = getRealControlUnit (name,cuLun);
 				org.omg.CORBA.ObjectHelper.write (_out, _result);
 				break;
@@ -294,28 +276,24 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 			case 25: // lookupSerialNumber
 			{
 				java.lang.String _shortName = _in.read_string ();
-				__resultIs = null;
 		        java.lang.String _result = lookupSerialNumber (_shortName);
 				_out.write_string (_result);
 				break;
 			}
 			case 26: // getLastUpdate
 			{
-				__resultIs = null; 
 				java.lang.String _result = getLastUpdate ();
 				_out.write_string (_result);
 				break;
 			}
 			case 27: // getErrorLogName
 			{
-				__resultIs = null; 
 				java.lang.String _result = getErrorLogName ();
 				_out.write_string (_result);
 				break;
 			}
 			case 28: // getWhichServer
 			{
-				__resultIs = null; 
 				java.lang.String _result = getWhichServer ();
 				_out.write_string (_result);
 				break;
@@ -323,7 +301,6 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 			case 29: // identify
 			{
 				java.lang.String name = _in.read_string ();
-				__resultIs = null; 
 				java.lang.String[] _result = identify (name);
 				rsVSServerStringListHelper.write (_out, _result);
 				break;
@@ -353,21 +330,18 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 			}
 			case 32: // getPrimaryServer
 			{
-				__resultIs = null; 
 				java.lang.String _result = getPrimaryServer ();
 				_out.write_string (_result);
 				break;
 			}
 			case 33: // getBackupServer
 			{
-				__resultIs = null; 
 				java.lang.String _result = getBackupServer ();
 				_out.write_string (_result);
 				break;
 			}
 			case 34: // getHostNames
 			{
-				__resultIs = null; 
 				java.lang.String _result[] = getHostNames ();
 				rsVSServerStringListHelper.write (_out, _result);
 				break;
@@ -375,7 +349,6 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 			case 35: // getHost
 			{
 				java.lang.String _name = _in.read_string ();
-				__resultIs = null;
 				rsHostObject _result = getHost (_name);
 				rsHostObjectHelper.write (_out, _result);
 				break;
@@ -388,7 +361,6 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 			}
 			case 37: // getAllSwitches
 			{
-				__resultIs = null;
 				rsSwitch[]  _result = getAllSwitches ();
 				rsSwitchListHelper.write (_out, _result);
 				break;
@@ -412,7 +384,6 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 			}
 			case 40: // isSecurityOn
 			{
-				__resultIs = null;
 				boolean _result = isSecurityOn ();
 				_out.write_boolean (_result);
 				break;
@@ -436,21 +407,18 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 			}
 			case 43: // getUserInformation
 			{
-				__resultIs = null; 
 				java.lang.String _result[] = getUserInformation ();
 				rsVSServerStringListHelper.write (_out, _result);
 				break;
 			}
 			case 44: // getAllPhysicalControlUnits
 			{
-				__resultIs = null;
 				rsPhysicalControlUnit[]  _result = getAllPhysicalControlUnits ();
 				rsPcuListHelper.write (_out, _result);
 				break;
 			}
 			case 45: // getNumberOfHosts
 			{
-				__resultIs = null; 
 				int _result = getNumberOfHosts ();
 				_out.write_long (_result);
 				break;
@@ -458,7 +426,6 @@ public abstract class _rsVSServerImplBase extends ObjectImpl implements rsVSServ
 			case 46: // hbFromPrimary
 			{
 				java.lang.String _serverName = _in.read_string ();
-				__resultIs = null; 
 				boolean _result = hbFromPrimary(_serverName);
 				_out.write_boolean (_result);
 				break;
