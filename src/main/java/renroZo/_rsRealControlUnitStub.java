@@ -37,7 +37,6 @@ public class _rsRealControlUnitStub extends ObjectImpl implements rsRealControlU
       while(true) {
          InputStream $in = null;
 
-         String retried;
          try {
             // The second argument asks for a reply, so even the void operations below block until
             // the server answers or fails.
@@ -53,16 +52,12 @@ public class _rsRealControlUnitStub extends ObjectImpl implements rsRealControlU
             String _id = e.getId();
             throw new MARSHAL(_id);
          } catch (RemarshalException e) {
-            // A RemarshalException means the ORB wants the request sent again. Here the call is
-            // reissued by recursion, and the nested result is returned after finally releases this
-            // attempt's reply.
-            retried = this.getSerialNumber();
+            // A RemarshalException means the ORB wants the request sent again; the loop sends it
+            // again after finally releases this attempt's reply.
          } finally {
             // Runs on every exit path, so each reply stream obtained is handed back to the ORB.
             this._releaseReply($in);
          }
-
-         return retried;
       }
    }
 
@@ -70,7 +65,6 @@ public class _rsRealControlUnitStub extends ObjectImpl implements rsRealControlU
       while(true) {
          InputStream $in = null;
 
-         int retried;
          try {
             OutputStream $out = this._request("getClusterNumber", true);
             $in = this._invoke($out);
@@ -82,14 +76,10 @@ public class _rsRealControlUnitStub extends ObjectImpl implements rsRealControlU
             String _id = e.getId();
             throw new MARSHAL(_id);
          } catch (RemarshalException e) {
-            // On remarshal the call is reissued recursively; its result is returned after this
-            // attempt's reply is released.
-            retried = this.getClusterNumber();
+            // retry the request
          } finally {
             this._releaseReply($in);
          }
-
-         return retried;
       }
    }
 
@@ -97,7 +87,6 @@ public class _rsRealControlUnitStub extends ObjectImpl implements rsRealControlU
       while(true) {
          InputStream $in = null;
 
-         String retried;
          try {
             OutputStream $out = this._request("getRCUHostAddr", true);
             $in = this._invoke($out);
@@ -108,14 +97,10 @@ public class _rsRealControlUnitStub extends ObjectImpl implements rsRealControlU
             String _id = e.getId();
             throw new MARSHAL(_id);
          } catch (RemarshalException e) {
-            // On remarshal the call is reissued recursively; its result is returned after this
-            // attempt's reply is released.
-            retried = this.getRCUHostAddr();
+            // retry the request
          } finally {
             this._releaseReply($in);
          }
-
-         return retried;
       }
    }
 
@@ -240,7 +225,6 @@ public class _rsRealControlUnitStub extends ObjectImpl implements rsRealControlU
       while(true) {
          InputStream $in = null;
 
-         boolean retried;
          try {
             OutputStream $out = this._request("pprcFeatureInstalled", true);
             $in = this._invoke($out);
@@ -251,14 +235,10 @@ public class _rsRealControlUnitStub extends ObjectImpl implements rsRealControlU
             String _id = e.getId();
             throw new MARSHAL(_id);
          } catch (RemarshalException e) {
-            // On remarshal the call is reissued recursively; its result is returned after this
-            // attempt's reply is released.
-            retried = this.pprcFeatureInstalled();
+            // retry the request
          } finally {
             this._releaseReply($in);
          }
-
-         return retried;
       }
    }
 
@@ -266,7 +246,6 @@ public class _rsRealControlUnitStub extends ObjectImpl implements rsRealControlU
       while(true) {
          InputStream $in = null;
 
-         boolean retried;
          try {
             OutputStream $out = this._request("instantImageFeatureInstalled", true);
             $in = this._invoke($out);
@@ -277,14 +256,10 @@ public class _rsRealControlUnitStub extends ObjectImpl implements rsRealControlU
             String _id = e.getId();
             throw new MARSHAL(_id);
          } catch (RemarshalException e) {
-            // On remarshal the call is reissued recursively; its result is returned after this
-            // attempt's reply is released.
-            retried = this.instantImageFeatureInstalled();
+            // retry the request
          } finally {
             this._releaseReply($in);
          }
-
-         return retried;
       }
    }
 
@@ -400,33 +375,23 @@ public class _rsRealControlUnitStub extends ObjectImpl implements rsRealControlU
 
    public String[] _ids() {
       // Returns a copy so callers cannot change the shared static array.
-      return (String[])__ids.clone();
+      return __ids.clone();
    }
 
    // Restores the delegate from the stringified object reference
    private void readObject(ObjectInputStream s) throws IOException {
-      try {
-         String str = s.readUTF();
-         // The UTF string is a stringified object reference. ORB.init() with no arguments gives
-         // the singleton ORB, which can turn it back into a reference whose delegate is reused.
-         org.omg.CORBA.Object obj = ORB.init().string_to_object(str);
-         Delegate dlg = ((ObjectImpl)obj)._get_delegate();
-         this._set_delegate(dlg);
-      } catch (IOException e) {
-         throw e;
-      }
-
+      String str = s.readUTF();
+      // The UTF string is a stringified object reference. ORB.init() with no arguments gives
+      // the singleton ORB, which can turn it back into a reference whose delegate is reused.
+      org.omg.CORBA.Object obj = ORB.init().string_to_object(str);
+      Delegate dlg = ((ObjectImpl)obj)._get_delegate();
+      this._set_delegate(dlg);
    }
 
    // Serializes this stub as a stringified object reference
    private void writeObject(ObjectOutputStream s) throws IOException {
-      try {
-         // Only the stringified reference is written, not any state of the stub itself.
-         String str = ORB.init().object_to_string(this);
-         s.writeUTF(str);
-      } catch (IOException e) {
-         throw e;
-      }
-
+      // Only the stringified reference is written, not any state of the stub itself.
+      String str = ORB.init().object_to_string(this);
+      s.writeUTF(str);
    }
 }
