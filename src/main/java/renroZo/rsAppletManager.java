@@ -42,12 +42,12 @@ class rsAppletManager {
 	//
 	public boolean connectToServer () {
 		boolean connected = false;
-		String server = null;
+		String serverHost = null;
 		String port = null;
 		
 		//retrieve name of server from applet tag
-		server = pprcApplet.getParameter("Server");
-		if(server == null) {
+		serverHost = pprcApplet.getParameter("Server");
+		if(serverHost == null) {
 			System.out.println ("rsAppletManager: Server not specified");
 			return connected;
 		}
@@ -59,7 +59,7 @@ class rsAppletManager {
 		}
 		
 		try {
-			appletStatus = new Socket (server, appletStatusPort);
+			appletStatus = new Socket (serverHost, appletStatusPort);
 			System.out.println("rsAppletManager: Successfully connected to Applet Server");
 			inputStatus = new ObjectInputStream (appletStatus.getInputStream());
 		} catch (Exception e) {
@@ -83,7 +83,7 @@ class rsAppletManager {
 		}
 		
 		try {
-			appletServer = new Socket (server, appletServerPort);
+			appletServer = new Socket (serverHost, appletServerPort);
 			os = new ObjectOutputStream (appletServer.getOutputStream());
 			is = new ObjectInputStream (appletServer.getInputStream());
 		} catch (Exception e) {
@@ -209,8 +209,7 @@ class rsAppletManager {
 		int switchCount = 0;
 		int hostCount = 0;
 		try {
-			int[] serverNumbers = new int[3];
-			serverNumbers = server.getNumberOfComponents();
+			int[] serverNumbers = server.getNumberOfComponents();
 			pcuCount = serverNumbers[0];
 			switchCount = serverNumbers[1];
 			hostCount = serverNumbers[2];
@@ -363,8 +362,8 @@ class rsAppletManager {
 		}
 		
 		//get client pcu
-		rsClientPhysicalControlUnit cpcu = (rsClientPhysicalControlUnit)(pprcApplet.pControlUnits.get(pcuName));
-		if(cpcu == null) {return null;} else {}
+		rsClientPhysicalControlUnit cpcu = pprcApplet.pControlUnits.get(pcuName);
+		if(cpcu == null) {return null;}
 		
 		//get server pcu
 		rsSkelPhysicalControlUnit spcu = cpcu.getPhysicalControlUnit();
@@ -413,7 +412,6 @@ class rsAppletManager {
 	public Vector getTasks ()
 	{
 		if(pprcApplet.serverChanged) {return new Vector(0);}
-		else {}
 		
 		Vector ret_value = new Vector(20,10);
 		Hashtable groups = new Hashtable();
@@ -430,8 +428,8 @@ class rsAppletManager {
 		int ids[] = new int[3*taskCount];
 		int intInfo[] = new int[5*taskCount];
 		String stringInfo[] = new String[3*taskCount]; //type,description,info
-		int intInfo1[] = new int[taskCount];
-		int intInfo1Counter = 0;
+		int groupIds[] = new int[taskCount];
+		int groupCount = 0;
 		
 		//get bulk data from Task Manager
 		taskManager.getBulkTaskData(tasks,ids,stringInfo,intInfo);
@@ -452,11 +450,9 @@ class rsAppletManager {
 			} else { //super task
 				//search for super task in Vector
 				int searchCounter = 0;
-				for(searchCounter=0;searchCounter < intInfo1Counter;searchCounter++) {
-					if(ids[3*i] == intInfo1[searchCounter]) {
+				for(searchCounter=0;searchCounter < groupCount;searchCounter++) {
+					if(ids[3*i] == groupIds[searchCounter]) {
 						break;
-					} else {
-						continue;
 					}
 				}
 				
@@ -464,12 +460,12 @@ class rsAppletManager {
 				rsTaskVisualItem visualItem = new rsTaskVisualItem(pprcApplet,task,type,description,status,
 						displayOrderCounter,task_id,group_status,info);
 				
-				if(searchCounter < intInfo1Counter) { //found super task
+				if(searchCounter < groupCount) { //found super task
 					((rsTaskVisualItem)groups.get(Integer.toString(task_id))).addMemberVisualTask(visualItem);
 					//members of an existing group do not advance the display order
 					continue;
 				} else { //not found - create best visual item and add to Hashtable and Vector
-					intInfo1[intInfo1Counter] = ids[3*i];
+					groupIds[groupCount] = ids[3*i];
 					
 					try {
 						String[] superSuperTaskInfo = tasks[i].getSuperSuperTaskInformation();
@@ -477,21 +473,21 @@ class rsAppletManager {
 						String superSuperTaskInfoString = superSuperTaskInfo[1];
 						
 						//get super-super-task status
-						int superSuperTaskStatus = taskManager.getGroupStatus(intInfo1[intInfo1Counter]);
+						int superSuperTaskStatus = taskManager.getGroupStatus(groupIds[groupCount]);
 						
 						//create super task visual item
 						rsTaskVisualItem superVisualItem = new rsTaskVisualItem(pprcApplet,superSuperTaskDescription,
-								superSuperTaskInfoString,superSuperTaskStatus,displayOrderCounter,intInfo1[intInfo1Counter]);
+								superSuperTaskInfoString,superSuperTaskStatus,displayOrderCounter,groupIds[groupCount]);
 						
 						//place super task in vector
 						ret_value.addElement(superVisualItem);
 						
 						//add super task to hashtable
-						groups.put(Integer.toString(intInfo1[intInfo1Counter]),superVisualItem);
+						groups.put(Integer.toString(groupIds[groupCount]),superVisualItem);
 					
 						//add task to super task
 						superVisualItem.addMemberVisualTask(visualItem);
-						intInfo1Counter++;
+						groupCount++;
 					} catch (Exception e) {
 						System.out.println("rsAppletManager: Communication failure with server during task2");
 						return new Vector(0);
