@@ -49,9 +49,8 @@ class rsAppletStatusQueue {
 		}
 	}
 	
-	public synchronized void enqueue (int messageType, String origMessage[])
+	public synchronized void enqueue (int messageType, String message[])
 	{		
-		String message[] = origMessage;
 		//check for shutdown status
 		if(shutdown) {
 			return;

@@ -33,13 +33,13 @@ class rsUpdateAttributes extends Thread
         // rcu[1] be attempted. Errors, including an array shorter than two, are printed.
         try
         {
-            ((rsRealControlUnitOperations)rcu[0]).assignAttributes(logicalAddress, lcu);
+            rcu[0].assignAttributes(logicalAddress, lcu);
         }
         catch (Exception ex){ System.out.println("rsUpdateAttributes: Failed to assign attributes on control unit 0: " + ex); }
 
         try
         {
-            ((rsRealControlUnitOperations)rcu[1]).assignAttributes(logicalAddress, lcu);
+            rcu[1].assignAttributes(logicalAddress, lcu);
         }
         catch (Exception e){ System.out.println("rsUpdateAttributes: Failed to assign attributes on control unit 1: " + e); }
     }

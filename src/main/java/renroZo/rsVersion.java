@@ -67,9 +67,9 @@ public class rsVersion
     * VERSION_CLIENT) returns 102. It returns -1 for an index outside 0..7, too few tokens, or a
     * token that is not an integer.
     */
-   public static final int getVersion(String wsvn, int index) 
+   public static final int getVersion(String versionString, int index) 
    {
-      StringTokenizer tokens = new StringTokenizer(wsvn, " .\n");
+      StringTokenizer tokens = new StringTokenizer(versionString, " .\n");
       int version = -1;
       String number;
 

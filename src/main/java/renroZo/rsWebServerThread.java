@@ -218,7 +218,7 @@ class rsWebServerThread extends Thread
      */
     boolean notifyAlternateServer(rsVSServer vs, String[] args)
     {
-        boolean isNarrowed = false;
+        boolean registered = false;
         String hostname = "";
 
         //if primary vsserver, get backup host name
@@ -255,7 +255,7 @@ class rsWebServerThread extends Thread
         catch (Exception e)
         {
             System.out.println("rsWebServerThread: Failed to contact server " + hostname);
-            return isNarrowed;
+            return registered;
         }
 
         if (sm.primaryServer) System.out.println("rsWebServerThread: Got reference to backup server rsVSServer");
@@ -270,11 +270,11 @@ class rsWebServerThread extends Thread
             if (sm.primaryServer)
             {
                 //register with alternate, returns True or False based on state of the alternate
-                isNarrowed = otherServer.registerPrimaryServer(sm.serverName, vsImpl);
+                registered = otherServer.registerPrimaryServer(sm.serverName, vsImpl);
 
                 // The backup references on sm are assigned only when the backup accepted the
                 // registration; otherwise they are left unchanged.
-                if (isNarrowed)
+                if (registered)
                 {
                     System.out.println("rsWebServerThread: Registered successfully with backup server");
 
@@ -297,9 +297,9 @@ class rsWebServerThread extends Thread
             else
             {
                 //backup, register with primary, get task manager of primary
-                isNarrowed = otherServer.registerBackupServer(sm.serverName, vsImpl);
+                registered = otherServer.registerBackupServer(sm.serverName, vsImpl);
 
-                if (isNarrowed)
+                if (registered)
                 {
                     System.out.println("rsWebServerThread: Registered successfully with primary server");
 
